@@ -1,0 +1,11 @@
+package com.garrovo.softpos.sdk.android.enums
+
+/**
+ * Init and setup outcomes emitted on the SDK's payment event flow.
+ */
+internal enum class PaymentEventType {
+    MineSecInitSuccess,
+    MineSecInitFailure,
+    MineSecSetupSuccess,
+    MineSecSetupFailure
+}

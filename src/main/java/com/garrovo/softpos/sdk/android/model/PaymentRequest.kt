@@ -1,0 +1,33 @@
+package com.garrovo.softpos.sdk.android.model
+
+import android.app.Activity
+import android.os.Parcelable
+import com.garrovo.softpos.sdk.android.enums.PaymentMethodType
+import com.garrovo.softpos.sdk.android.enums.SoftPOSType
+import com.garrovo.softpos.sdk.android.enums.TransactionType
+import java.lang.ref.WeakReference
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+class PaymentRequest(
+    _activity: Activity? = null,
+    private val _paymentToken: String? = null,
+) : Parcelable {
+
+    /**
+     * The activity is held weakly and left out of the parcel, so it is null after unparcelling or
+     * once the activity is collected.
+     */
+    @IgnoredOnParcel
+    val activity: WeakReference<Activity>? = _activity?.let { WeakReference(it) }
+    val paymentToken: String = _paymentToken ?: ""
+    var profileId: String? = ""
+    var transactionId: String? = ""
+    var transactionType: TransactionType = TransactionType.Transaction
+    var posType: SoftPOSType = SoftPOSType.Terminal
+    /**
+     * By default every payment method type is allowed.
+     */
+    var paymentMethods: List<PaymentMethodType> = PaymentMethodType.values().toList()
+}

@@ -1,0 +1,26 @@
+package com.garrovo.softpos.sdk.android.proguard
+
+import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment
+import com.theminesec.lib.dto.transaction.Transaction
+import com.theminesec.sdk.headless.model.WrappedResult
+import java.util.TimerTask
+import kotlin.jvm.internal.Ref
+
+/**
+ * The counter is shared by reference, so each timer tick sees the count from earlier ticks.
+ */
+class PaymentRetryTask(
+    private val attempts:Ref.IntRef,
+    private val payment: MineSecPayment,
+    private val success: WrappedResult.Success) : TimerTask(){
+    override fun run() {
+        // Poll the transaction status until the attempt limit is passed, then stop the timer
+        if (attempts.element <= 3) {
+            attempts.element++
+            payment.checkTransactionStatus((success.value as Transaction),attempts.element==3);
+        } else {
+            // This stops the timer, so the task stops running.
+            payment.statusTimer.cancel()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.garrovo.softpos.sdk.android.proguard
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSResult
+
+internal class SoftPOSResultCreator : Parcelable.Creator<SoftPOSResult> {
+    override fun newArray(size: Int): Array<SoftPOSResult?> {
+        return arrayOfNulls(size)
+    }
+
+    override fun createFromParcel(source: Parcel): SoftPOSResult? {
+        // The single int is consumed and its value is unused. A fresh empty result is returned.
+        source.readInt()
+        return SoftPOSResult()
+    }
+}

@@ -1,0 +1,5 @@
+package com.garrovo.softpos.sdk.android.proguard;
+
+import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSUIProvider;
+
+public final class SoftPOSUIProviderStub extends SoftPOSUIProvider{}
