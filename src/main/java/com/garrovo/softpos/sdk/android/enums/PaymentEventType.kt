@@ -3,7 +3,7 @@ package com.garrovo.softpos.sdk.android.enums
 /**
  * Init and setup outcomes emitted on the SDK's payment event flow.
  */
-internal enum class PaymentEventType {
+enum class PaymentEventType {
     MineSecInitSuccess,
     MineSecInitFailure,
     MineSecSetupSuccess,

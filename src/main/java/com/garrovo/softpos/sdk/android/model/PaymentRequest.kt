@@ -11,16 +11,20 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 class PaymentRequest(
-    _activity: Activity? = null,
     private val _paymentToken: String? = null,
 ) : Parcelable {
+
+    constructor(_activity: Activity?, _paymentToken: String?) : this(_paymentToken) {
+        activity = _activity?.let { WeakReference(it) }
+    }
 
     /**
      * The activity is held weakly and left out of the parcel, so it is null after unparcelling or
      * once the activity is collected.
      */
     @IgnoredOnParcel
-    val activity: WeakReference<Activity>? = _activity?.let { WeakReference(it) }
+    var activity: WeakReference<Activity>? = null
+        private set
     val paymentToken: String = _paymentToken ?: ""
     var profileId: String? = ""
     var transactionId: String? = ""

@@ -5,6 +5,6 @@ import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment
 /**
  * If loadingState is null, nothing is emitted.
  */
-suspend fun clearLoadingCoroutine(payment: MineSecPayment){
+suspend fun ClearLoadingCoroutine(payment: MineSecPayment){
     payment.loadingState?.emit(false)
 }

@@ -8,6 +8,6 @@ import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPaymentEventCollec
  * This suspends for as long as the shared flow is collected, because collecting a SharedFlow never
  * completes by itself.
  */
-suspend fun collectPaymentEventsCoroutine(minesecPayment: MineSecPayment){
-    SoftPOSSDK.instance.paymentEventFlow.collect(MineSecPaymentEventCollector(minesecPayment))
+suspend fun CollectPaymentEventsCoroutine(minesecPayment: MineSecPayment){
+    SoftPOSSDK.getInstance().paymentEventFlow.collect(MineSecPaymentEventCollector(minesecPayment))
 }

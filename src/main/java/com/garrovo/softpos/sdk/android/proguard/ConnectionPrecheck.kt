@@ -13,19 +13,19 @@ internal object ConnectionPrecheck {
      * Checks run in a fixed order and stop at the first failure. Each failure reaches the callback
      * once and returns false. A null callback can only be logged.
      */
-    fun checkConnectionReady(request: PaymentRequest?, callback: PaymentResultResponseCallback?): Boolean {
+    fun checkConnectionReady(request: PaymentRequest?, callback: PaymentResultResponseCallback<*>?): Boolean {
         // check callback
         if (callback == null) {
-            LogHelper.e(LogTag.tag, "Callback unimplemented. Please implement callback.");
+            LogHelper.e(LogTag.TAG, "Callback unimplemented. Please implement callback.");
             return false;
         }
         // check is null instance
-        if (SoftPOSSDK.instance.nullInstance) {
+        if (SoftPOSSDK.getInstance().nullInstance) {
             callback.onFailure(Throwable("SoftPOSSDK on null instance. Please reinitialize SoftPOSSDK."));
             return false;
         }
         // check is init context
-        if (SoftPOSSDK.instance.getPGWSDKParams().getContext() == null) {
+        if (SoftPOSSDK.getInstance().pgwsdkParams.context == null) {
             callback.onFailure(Throwable("Context cannot be null or empty. Please set the context."));
             return false;
         }
@@ -39,7 +39,7 @@ internal object ConnectionPrecheck {
             try {
                 // The weak context may have been cleared since the earlier null check, so it is
                 // read again here.
-                val context: Context = if (SoftPOSSDK.instance.getPGWSDKParams().getContext() != null && SoftPOSSDK.instance.getPGWSDKParams().getContext()!!.get() != null) SoftPOSSDK.instance.getPGWSDKParams().getContext()!!.get() else return@check false;
+                val context: Context = if (SoftPOSSDK.getInstance().pgwsdkParams.context != null && SoftPOSSDK.getInstance().pgwsdkParams.context!!.get() != null) SoftPOSSDK.getInstance().pgwsdkParams.context!!.get()!! else return@check false;
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetwork ?: return@check false;
                 val network = connectivityManager.getNetworkCapabilities(activeNetwork) ?: return@check false;

@@ -4,5 +4,5 @@ internal object LogTag {
     /**
      * The class name serves as the shared log tag.
      */
-    val tag: String = LogTag::class.java.name
+    val TAG: String = LogTag::class.java.name
 }

@@ -1,6 +1,7 @@
 package com.garrovo.softpos.sdk.android.proguard
 
 import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment
+import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment.Companion.checkTransactionStatus
 import com.theminesec.lib.dto.transaction.Transaction
 import com.theminesec.sdk.headless.model.WrappedResult
 import java.util.TimerTask
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class PaymentRetryTask(
     private val attempts:Ref.IntRef,
     private val payment: MineSecPayment,
-    private val success: WrappedResult.Success) : TimerTask(){
+    private val success: WrappedResult.Success<*>) : TimerTask(){
     override fun run() {
         // Poll the transaction status until the attempt limit is passed, then stop the timer
         if (attempts.element <= 3) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * The context must be an Application, or the cast fails. Exactly one event is emitted, then the
  * caller's scope is cancelled.
  */
-suspend fun sdkInitCoroutine(context: Context,eventFlow: MutableSharedFlow<PaymentEvent>,coroutineScope: CoroutineScope){
+suspend fun SdkInitCoroutine(context: Context,eventFlow: MutableSharedFlow<PaymentEvent>,coroutineScope: CoroutineScope){
     val initRes = HeadlessSetup.initSoftPos(context as Application,
         "2c2p-lic_01J5QF2EK2H8SAWMWA74MSSBB4-20240820_083948.license")
 

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
@@ -27,9 +28,10 @@ import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSResult
 import com.garrovo.softpos.sdk.android.proguard.ClearLoadingCoroutine
 import com.garrovo.softpos.sdk.android.proguard.CollectPaymentEventsCoroutine
 import com.garrovo.softpos.sdk.android.proguard.PaymentRetryTask
-import com.garrovo.softpos.sdk.android.proguard.ProgressDialog
+import com.garrovo.softpos.sdk.android.proguard.ProgressDialogKt
 import com.garrovo.softpos.sdk.android.proguard.ResetLoadingDelayCoroutine
 import com.garrovo.softpos.sdk.android.proguard.SoftPOSBaseActivity
+import com.theminesec.lib.dto.poi.PoiRequest
 import com.theminesec.lib.dto.transaction.PaymentMethod
 import com.theminesec.lib.dto.transaction.TranStatus
 import com.theminesec.lib.dto.transaction.Transaction
@@ -44,9 +46,9 @@ import java.util.Timer
 import kotlin.jvm.internal.Ref
 
 class MineSecPayment : SoftPOSBaseActivity {
-    private val providerType = ProviderType.MS
+    internal val providerType = ProviderType.MS
 
-    private var paymentRequest: PaymentRequest? = null
+    internal var paymentRequest: PaymentRequest? = null
     private var resultCallback: PaymentResultResponseCallback<SoftPOSPaymentResultResponse>? = null
 
     companion object {
@@ -63,7 +65,7 @@ class MineSecPayment : SoftPOSBaseActivity {
         @Composable
         fun MineSecPayment.renderLoadingIndicator() {
             val state = loadingState?.collectAsState()
-            ProgressDialog(state?.value ?: false)
+            ProgressDialogKt.ProgressDialog(state?.value ?: false, currentComposer, 0)
         }
 
         fun MineSecPayment.handleHeadlessResult(headlessResult: WrappedResult<Transaction>) {
@@ -210,9 +212,9 @@ class MineSecPayment : SoftPOSBaseActivity {
             // be empty.
             methodTypes.forEach { methodType ->
                 when (methodType) {
-                    PaymentMethodType.VISA -> paymentMethods.add(PaymentMethod.VISA)
-                    PaymentMethodType.MASTERCARD -> paymentMethods.add(PaymentMethod.MASTERCARD)
-                    PaymentMethodType.AMEX -> paymentMethods.add(PaymentMethod.AMEX)
+                    PaymentMethodType.Visa -> paymentMethods.add(PaymentMethod.VISA)
+                    PaymentMethodType.Mastercard -> paymentMethods.add(PaymentMethod.MASTERCARD)
+                    PaymentMethodType.AmericanExpress -> paymentMethods.add(PaymentMethod.AMEX)
                 }
             }
 
@@ -220,21 +222,21 @@ class MineSecPayment : SoftPOSBaseActivity {
         }
     }
 
-    private var actionType = PaymentActionType.Payment
-    private var resultLauncher: ActivityResultLauncher<*>? = null
+    internal var actionType = PaymentActionType.Payment
+    internal var resultLauncher: ActivityResultLauncher<PoiRequest>? = null
     /**
      * Starts true so the progress dialog shows as soon as the content is set; it becomes null in
      * onDestroy, and the dialog then renders as not loading.
      */
-    private var loadingState: MutableStateFlow<Boolean>? = MutableStateFlow(true)
-    private var optionResponse: PaymentOptionResponse? = null
+    internal var loadingState: MutableStateFlow<Boolean>? = MutableStateFlow(true)
+    internal var optionResponse: PaymentOptionResponse? = null
     private var optionDetailResponse: PaymentOptionDetailResponse? = null
-    private val statusTimer = Timer()
+    internal val statusTimer = Timer()
     /**
      * encodeDefaults and explicitNulls put every field into the JSON stored in
      * SoftPOSResult.message, including defaults and nulls.
      */
-    private val json = Json {
+    internal val json = Json {
         encodeDefaults = true
         explicitNulls = true
     }
@@ -330,7 +332,7 @@ class MineSecPayment : SoftPOSBaseActivity {
             }
         } ?: run {
             // MineSecPayment started without any pending payment instance.
-            LogHelper.e(getClassName(), "The payment info initialization failed.")
+            LogHelper.e(className, "The payment info initialization failed.")
             // Blocks the main thread until the loading state is cleared, before the activity
             // finishes.
             runBlocking { ClearLoadingCoroutine(this@MineSecPayment) }
@@ -390,9 +392,9 @@ class MineSecPayment : SoftPOSBaseActivity {
         }
     }
 
-    private fun finishWithResponse(
+    internal fun finishWithResponse(
         response: SoftPOSPaymentResultResponse,
-        bypassLoadingDelay: Boolean
+        bypassLoadingDelay: Boolean = false
     ) {
         // Blocks the main thread while the loading delay is applied or bypassed, so the callback
         // always runs after it.
@@ -403,7 +405,7 @@ class MineSecPayment : SoftPOSBaseActivity {
             resultCallback?.onResponse(response)
         } else {
             LogHelper.e(
-                getClassName(),
+                className,
                 "The payment result response callback cannot be null. Please set the payment result response callback."
             )
         }

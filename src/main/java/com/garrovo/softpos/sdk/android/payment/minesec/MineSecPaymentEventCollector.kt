@@ -5,6 +5,8 @@ import com.garrovo.softpos.sdk.android.enums.PaymentEventType
 import com.garrovo.softpos.sdk.android.enums.SoftPOSType
 import com.garrovo.softpos.sdk.android.enums.TransactionType
 import com.garrovo.softpos.sdk.android.model.Constants
+import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment.Companion.buildPaymentMethods
+import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment.Companion.handleTransactionResult
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResultResponse
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSResult
 import com.garrovo.softpos.sdk.android.proguard.PaymentEvent
@@ -61,7 +63,7 @@ internal class MineSecPaymentEventCollector(private val payment: MineSecPayment)
                                     resultLauncher.launch(PoiRequest.ActionNew(
                                         tranType = when (payment.paymentRequest?.transactionType) {
                                             TransactionType.Transaction -> TranType.SALE
-                                            TransactionType.PreAuth -> TranType.AUTH
+                                            TransactionType.TransactionAuthorization -> TranType.AUTH
                                             else -> TranType.SALE
                                         },
                                         amount = Amount(
@@ -79,17 +81,17 @@ internal class MineSecPaymentEventCollector(private val payment: MineSecPayment)
                                         allowedFinancialAccountList = paymentMethods,
                                         isDotD = false,
                                         isTransferable = when (payment.paymentRequest?.posType) {
-                                            // Only SDK and MPOS types are transferable; Terminal
-                                            // and others are not.
-                                            SoftPOSType.SDK -> true
-                                            SoftPOSType.MPOS -> true
+                                            // Only Terminal and KioskMachine types are
+                                            // transferable; the others are not.
+                                            SoftPOSType.Terminal -> true
+                                            SoftPOSType.KioskMachine -> true
                                             else -> false
                                         },
                                         nonceMap = mapOf(Pair(Constants.PAYMENT_TOKEN, payment.paymentRequest?.paymentToken ?: ""))
                                     ))
                                 }
                             } else {
-                                payment.finishPayment(SoftPOSPaymentResultResponse().apply {
+                                payment.finishWithResponse(SoftPOSPaymentResultResponse().apply {
                                     responseCode = "0005"
                                     responseDescription = String.format(
                                         "Invalid payment methods, please check with support team. Error: %s.",
@@ -98,7 +100,7 @@ internal class MineSecPaymentEventCollector(private val payment: MineSecPayment)
                                 })
                             }
                         } else {
-                            payment.finishPayment(SoftPOSPaymentResultResponse().apply {
+                            payment.finishWithResponse(SoftPOSPaymentResultResponse().apply {
                                 responseCode = "0002"
                                 responseDescription = String.format(
                                     "The payment option request failed. Error: %s.",
@@ -132,7 +134,7 @@ internal class MineSecPaymentEventCollector(private val payment: MineSecPayment)
                     responseDescription = "Third party SDK failed. please check SoftPOSResult for more information."
                 }
 
-                payment.finishPayment(response)
+                payment.finishWithResponse(response)
             }
         }
     }

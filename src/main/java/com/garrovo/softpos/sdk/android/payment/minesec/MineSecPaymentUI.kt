@@ -12,7 +12,7 @@ internal class MineSecPaymentUI : HeadlessActivity() {
      * This is read when the activity is constructed, so the SDK instance and its UI provider must
      * already exist.
      */
-    private val softPosUiProvider: SoftPOSUIProvider = SoftPOSSDK.instance.uiProvider
+    private val softPosUiProvider: SoftPOSUIProvider = SoftPOSSDK.getInstance().uiProvider
 
     /**
      * The screens come from the SDK's UI provider instead of the library defaults.

@@ -4,6 +4,8 @@ import com.garrovo.pgw.sdk.android.callback.APIResponseCallback
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionResponse
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResponseCode
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResultResponse
+import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment.Companion.requestOptionDetail
+import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment.Companion.setOptionResponse
 
 /**
  * Handles the reply to the payment option request; a "0000" reply leads on to the option detail

@@ -5,6 +5,8 @@ import com.garrovo.pgw.sdk.android.callback.APIResponseCallback
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionDetailResponse
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResponseCode
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResultResponse
+import com.garrovo.softpos.sdk.android.proguard.CollectPaymentEventsCoroutine
+import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment.Companion.setOptionDetailResponse
 import kotlinx.coroutines.launch
 
 /**
@@ -24,7 +26,7 @@ internal class PaymentOptionDetailCallback(private val payment: MineSecPayment) 
             // The detail response is stored before event collection starts.
             payment.setOptionDetailResponse(response)
             // Start collecting payment events asynchronously
-            payment.lifecycleScope.launch { payment.collectPaymentEvents() }
+            payment.lifecycleScope.launch { CollectPaymentEventsCoroutine(payment) }
         } else {
             payment.finishWithResponse(
                 SoftPOSPaymentResultResponse().apply {
