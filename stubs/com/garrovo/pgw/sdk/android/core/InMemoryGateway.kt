@@ -18,7 +18,7 @@ object InMemoryGateway {
     private val payments = ConcurrentHashMap<String, Payment>()
 
     private const val UNKNOWN_TOKEN = "9001"
-    private const val UNKNOWN_TOKEN_DESCRIPTION = "Payment token not found."
+    private const val UNKNOWN_TOKEN_DESCRIPTION = "Payment token not found"
 
     /** The merchant server's call: makes a payment token for an order. */
     fun createPaymentToken(amount: String, currencyCode: String, invoiceNo: String, cardCodes: List<String>): String {
