@@ -10,7 +10,7 @@ import com.garrovo.pgw.sdk.android.model.api.PaymentOptionRequest
 import com.garrovo.pgw.sdk.android.model.api.TransactionStatusRequest
 import com.garrovo.pgw.sdk.android.model.core.PGWSDKParams
 
-class PGWSDK private constructor(val params: PGWSDKParams) {
+class PGWSDK private constructor(private val params: PGWSDKParams) {
 
     companion object {
         @Volatile
