@@ -1,7 +1,5 @@
 package com.garrovo.softpos.sdk.android
 
-import android.content.Context
-import android.net.ConnectivityManager
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionDetailResponse
 import com.garrovo.softpos.sdk.android.builder.PaymentBuilder
 import com.garrovo.softpos.sdk.android.core.Constants
@@ -13,9 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The rules and error paths that the jobs rest on, before the card SDK's licence gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +39,7 @@ class RulesTest {
         params.context = context
         assertEquals(Constants.MESSAGE_ERROR_NULL_REQUEST_OBJECT, failure { SoftPOSSDK.getInstance().voidTransaction(null, it) })
 
-        val connectivity = RuntimeEnvironment.getApplication()
-            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        PaymentHost.network()
         assertEquals(Constants.MESSAGE_ERROR_FAILED_TO_CONNECT_TO_SERVER, failure { SoftPOSSDK.getInstance().pay(request, it) })
         assertNull(shadowOf(merchant).nextStartedActivity)
     }

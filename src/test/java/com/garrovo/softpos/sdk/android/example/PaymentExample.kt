@@ -26,11 +26,11 @@ class PaymentExample {
         )
         // The merchant's app.
         PaymentHost.initialize()
-        val request = PaymentBuilder(PaymentHost.merchant(), token)
+        val merchant = PaymentHost.merchant()
+        val request = PaymentBuilder(merchant, token)
             .profileId(System.getProperty("example.profileId", "P1"))
             .transactionId(System.getProperty("example.transactionId", "T1"))
             .build()
-        val merchant = request.activity!!.get()!!
         val (answer) = PaymentHost.start(merchant) { callback ->
             when (action) {
                 "void" -> SoftPOSSDK.getInstance().voidTransaction(request, callback)
