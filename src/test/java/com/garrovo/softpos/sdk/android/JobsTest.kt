@@ -1,5 +1,6 @@
 package com.garrovo.softpos.sdk.android
 
+import android.os.Parcel
 import androidx.compose.runtime.Composable
 import com.garrovo.pgw.sdk.android.model.core.PGWSDKParams
 import com.garrovo.softpos.sdk.android.builder.PaymentBuilder
@@ -39,7 +40,7 @@ class JobsTest {
         job: (SoftPOSSDK, PaymentRequest?, PaymentResultResponseCallback<SoftPOSPaymentResultResponse>?) -> Unit,
         profileId: String?,
         transactionId: String?
-    ) {
+    ): SoftPOSPaymentResultResponse {
         PaymentHost.initialize()
         val token = PaymentHost.token()
         val merchant = PaymentHost.merchant()
@@ -51,6 +52,7 @@ class JobsTest {
         assertEquals(token, response.paymentToken)
         assertEquals("${HeadlessSetup.LICENCE_REFUSED}", response.result.code)
         assertEquals("MS", response.result.providerId)
+        return response
     }
 
     @Test
@@ -74,13 +76,28 @@ class JobsTest {
     }
 
     @Test
-    fun payGoesThroughTheGatewayToTheLicenceRefusal() = endsAtTheLicenceRefusal(SoftPOSSDK::pay, "P1", null)
+    fun payGoesThroughTheGatewayToTheLicenceRefusal() {
+        val response = endsAtTheLicenceRefusal(SoftPOSSDK::pay, "P1", null)
+        // The merchant's app may hand the response on in an Intent: it comes back whole from a parcel.
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(response, 0)
+        parcel.setDataPosition(0)
+        val copy = parcel.readParcelable<SoftPOSPaymentResultResponse>(javaClass.classLoader)!!
+        assertEquals(listOf(response.responseCode, response.responseDescription, response.paymentToken),
+            listOf(copy.responseCode, copy.responseDescription, copy.paymentToken))
+        assertEquals(listOf(response.result.code, response.result.message, response.result.providerId),
+            listOf(copy.result.code, copy.result.message, copy.result.providerId))
+    }
 
     @Test
-    fun voidEndsAtTheLicenceRefusal() = endsAtTheLicenceRefusal(SoftPOSSDK::voidTransaction, null, "T1")
+    fun voidEndsAtTheLicenceRefusal() {
+        endsAtTheLicenceRefusal(SoftPOSSDK::voidTransaction, null, "T1")
+    }
 
     @Test
-    fun queryEndsAtTheLicenceRefusal() = endsAtTheLicenceRefusal(SoftPOSSDK::query, null, "T1")
+    fun queryEndsAtTheLicenceRefusal() {
+        endsAtTheLicenceRefusal(SoftPOSSDK::query, null, "T1")
+    }
 
     @Test
     fun uiProviderDrawsTheLoadingScreenAndThemesTheCardScreen() {

@@ -4,10 +4,11 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * Both fields default to empty strings, so readers never see null codes.
+ * Both fields default to empty strings, so readers never see null codes. They are constructor
+ * properties, as parcelize writes only those.
  */
 @Parcelize
-open class BasePaymentResultResponse : Parcelable {
-    var responseCode: String = ""
+open class BasePaymentResultResponse(
+    var responseCode: String = "",
     var responseDescription: String = ""
-}
+) : Parcelable

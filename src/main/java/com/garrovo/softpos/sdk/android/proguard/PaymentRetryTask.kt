@@ -16,7 +16,7 @@ class PaymentRetryTask(
     private val success: WrappedResult.Success<*>) : TimerTask(){
     override fun run() {
         // Poll the transaction status until the attempt limit is passed, then stop the timer
-        if (attempts.element <= 3) {
+        if (attempts.element < 3) {
             attempts.element++
             payment.checkTransactionStatus((success.value as Transaction),attempts.element==3);
         } else {

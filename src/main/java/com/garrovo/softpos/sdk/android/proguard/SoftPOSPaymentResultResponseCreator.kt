@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResultResponse
 
 /**
- * The result holds no fields, so only a single int is read from the parcel.
+ * Reads the response as its own parceler wrote it.
  */
 internal class SoftPOSPaymentResultResponseCreator : Parcelable.Creator<SoftPOSPaymentResultResponse> {
     override fun newArray(size: Int): Array<SoftPOSPaymentResultResponse?> {
@@ -13,8 +13,6 @@ internal class SoftPOSPaymentResultResponseCreator : Parcelable.Creator<SoftPOSP
     }
 
     override fun createFromParcel(source: Parcel): SoftPOSPaymentResultResponse {
-        // This int is read only to advance the parcel position, and its value is discarded.
-        source.readInt();
-        return SoftPOSPaymentResultResponse()
+        return SoftPOSPaymentResultResponse.create(source)
     }
 }

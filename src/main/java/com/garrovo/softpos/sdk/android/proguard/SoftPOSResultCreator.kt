@@ -10,8 +10,8 @@ internal class SoftPOSResultCreator : Parcelable.Creator<SoftPOSResult> {
     }
 
     override fun createFromParcel(source: Parcel): SoftPOSResult? {
-        // The single int is consumed and its value is unused. A fresh empty result is returned.
-        source.readInt()
-        return SoftPOSResult()
+        // The four fields, in the order parcelize writes them.
+        return SoftPOSResult(source.readString().orEmpty(), source.readString().orEmpty(),
+            source.readString().orEmpty(), source.readString().orEmpty())
     }
 }

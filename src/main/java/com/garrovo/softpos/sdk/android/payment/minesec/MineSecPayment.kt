@@ -231,7 +231,8 @@ class MineSecPayment : SoftPOSBaseActivity {
     internal var loadingState: MutableStateFlow<Boolean>? = MutableStateFlow(true)
     internal var optionResponse: PaymentOptionResponse? = null
     private var optionDetailResponse: PaymentOptionDetailResponse? = null
-    internal val statusTimer = Timer()
+    // Made on first use, so an instance that only carries a request starts no timer thread.
+    internal val statusTimer by lazy { Timer() }
     /**
      * encodeDefaults and explicitNulls put every field into the JSON stored in
      * SoftPOSResult.message, including defaults and nulls.
