@@ -10,7 +10,6 @@ import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResultRespo
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSUIProvider
 import com.garrovo.softpos.sdk.android.proguard.ConnectionPrecheck
 import com.garrovo.softpos.sdk.android.proguard.DefaultSoftPOSUIProvider
-import com.garrovo.softpos.sdk.android.proguard.LogTag
 import com.garrovo.softpos.sdk.android.proguard.PGWSDKParamsData
 import com.garrovo.softpos.sdk.android.proguard.PaymentEvent
 import com.garrovo.softpos.sdk.android.proguard.SdkInitCoroutine
@@ -45,7 +44,6 @@ class SoftPOSSDK(params: PGWSDKParams) {
 
         // With no live context the init coroutine is skipped and no PaymentEvent is ever emitted.
         params.context?.get()?.let { context ->
-            val m1 = MineSecPayment.activeCount
             val scope = CoroutineScope(Dispatchers.Main)
             scope.launch {
                 SdkInitCoroutine(context, flow, scope)
@@ -64,7 +62,6 @@ class SoftPOSSDK(params: PGWSDKParams) {
         @Throws(IllegalStateException::class)
         @JvmStatic
         fun initialize(params: PGWSDKParams?) {
-            val tag = LogTag.TAG
             if (params == null) {
                 throw IllegalStateException(Constants.MESSAGE_ERROR_INVALID_PGW_SDK_PARAMS)
             }
@@ -114,7 +111,6 @@ class SoftPOSSDK(params: PGWSDKParams) {
         request: PaymentRequest?,
         callback: PaymentResultResponseCallback<SoftPOSPaymentResultResponse>?
     ) {
-        val tag = LogTag.TAG
         // Payment starts only when the precheck passes; otherwise the precheck decides whether the
         // callback hears about it.
         if (ConnectionPrecheck.checkConnectionReady(request, callback)) {
@@ -126,7 +122,6 @@ class SoftPOSSDK(params: PGWSDKParams) {
         request: PaymentRequest?,
         callback: PaymentResultResponseCallback<SoftPOSPaymentResultResponse>?
     ) {
-        val tag = LogTag.TAG
         if (ConnectionPrecheck.checkConnectionReady(request, callback)) {
             MineSecPayment(request, callback).startPayment(PaymentActionType.Void)
         }
@@ -136,7 +131,6 @@ class SoftPOSSDK(params: PGWSDKParams) {
         request: PaymentRequest?,
         callback: PaymentResultResponseCallback<SoftPOSPaymentResultResponse>?
     ) {
-        val tag = LogTag.TAG
         if (ConnectionPrecheck.checkConnectionReady(request, callback)) {
             MineSecPayment(request, callback).startPayment(PaymentActionType.Query)
         }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.garrovo.pgw.sdk.android.helper.LogHelper
 import com.garrovo.softpos.sdk.android.callback.PaymentResultResponseCallback
+import com.garrovo.softpos.sdk.android.core.Constants
 import com.garrovo.softpos.sdk.android.core.SoftPOSSDK
 import com.garrovo.softpos.sdk.android.model.PaymentRequest
 
@@ -16,48 +17,48 @@ internal object ConnectionPrecheck {
     fun checkConnectionReady(request: PaymentRequest?, callback: PaymentResultResponseCallback<*>?): Boolean {
         // check callback
         if (callback == null) {
-            LogHelper.e(LogTag.TAG, "Callback unimplemented. Please implement callback.");
-            return false;
+            LogHelper.e(LogTag.TAG, Constants.MESSAGE_ERROR_CALLBACK_UNIMPLEMENTED)
+            return false
         }
         // check is null instance
         if (SoftPOSSDK.getInstance().nullInstance) {
-            callback.onFailure(Throwable("SoftPOSSDK on null instance. Please reinitialize SoftPOSSDK."));
-            return false;
+            callback.onFailure(Throwable(Constants.MESSAGE_ERROR_NULL_SOFTPOS_SDK_INSTANCE))
+            return false
         }
         // check is init context
         if (SoftPOSSDK.getInstance().pgwsdkParams.context == null) {
-            callback.onFailure(Throwable("Context cannot be null or empty. Please set the context."));
-            return false;
+            callback.onFailure(Throwable(Constants.MESSAGE_ERROR_INVALID_CONTEXT_OR_KEY))
+            return false
         }
         // check is request null instance
         if (request == null) {
-            callback.onFailure(Throwable("Request object cannot be null. Please set create request object."));
-            return false;
+            callback.onFailure(Throwable(Constants.MESSAGE_ERROR_NULL_REQUEST_OBJECT))
+            return false
         }
         // check network
         val isServerReachable: Boolean = run check@{
             try {
                 // The weak context may have been cleared since the earlier null check, so it is
                 // read again here.
-                val context: Context = if (SoftPOSSDK.getInstance().pgwsdkParams.context != null && SoftPOSSDK.getInstance().pgwsdkParams.context!!.get() != null) SoftPOSSDK.getInstance().pgwsdkParams.context!!.get()!! else return@check false;
+                val context: Context = SoftPOSSDK.getInstance().pgwsdkParams.context?.get() ?: return@check false
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val activeNetwork = connectivityManager.activeNetwork ?: return@check false;
-                val network = connectivityManager.getNetworkCapabilities(activeNetwork) ?: return@check false;
+                val activeNetwork = connectivityManager.activeNetwork ?: return@check false
+                val network = connectivityManager.getNetworkCapabilities(activeNetwork) ?: return@check false
                 // Only Wi-Fi, cellular or Ethernet transport counts as online. This checks that a
                 // network exists, not that the server answers.
                 network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         network.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                         network.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
             } catch (ex: Exception) {
-                LogHelper.e(ex.message ?: "");
+                LogHelper.e(ex.message ?: "")
                 false
             }
         }
         if (!isServerReachable) {
-            callback.onFailure(Throwable("Failed to connect to server."));
-            return false;
+            callback.onFailure(Throwable(Constants.MESSAGE_ERROR_FAILED_TO_CONNECT_TO_SERVER))
+            return false
         }
 
-        return true;
+        return true
     }
 }
