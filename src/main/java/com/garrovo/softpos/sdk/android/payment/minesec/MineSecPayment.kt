@@ -23,6 +23,7 @@ import com.garrovo.softpos.sdk.android.enums.PaymentActionType
 import com.garrovo.softpos.sdk.android.enums.PaymentMethodType
 import com.garrovo.softpos.sdk.android.enums.ProviderType
 import com.garrovo.softpos.sdk.android.model.PaymentRequest
+import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResponseCode
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResultResponse
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSResult
 import com.garrovo.softpos.sdk.android.proguard.ClearLoadingCoroutine
@@ -88,9 +89,9 @@ class MineSecPayment : SoftPOSBaseActivity {
                             headlessResult.value.tranId.ifEmpty { paymentRequest?.transactionId ?: "" }
                         result.providerId = providerType.code
                         response.result = result
-                        response.responseCode = "0000"
+                        response.responseCode = SoftPOSPaymentResponseCode.PaymentSuccess
                         response.responseDescription =
-                            "The payment success, please check transactionStatusResponse and SoftPOSResult for more information."
+                            SoftPOSPaymentResponseCode.PaymentSuccessDescription
 
                         finishWithResponse(response, false)
                     } else {
@@ -110,18 +111,18 @@ class MineSecPayment : SoftPOSBaseActivity {
                     result.message = json.encodeToString(headlessResult)
                     result.providerId = providerType.code
                     response.result = result
-                    response.responseCode = "0001"
+                    response.responseCode = SoftPOSPaymentResponseCode.PaymentFailed
                     response.responseDescription =
-                        "The payment failed, please check SoftPOSResult for more information."
+                        SoftPOSPaymentResponseCode.PaymentFailedDescription
 
                     finishWithResponse(response, false)
                 }
                 else -> {
                     val response = SoftPOSPaymentResultResponse()
                     response.paymentToken = paymentRequest?.paymentToken ?: ""
-                    response.responseCode = "0001"
+                    response.responseCode = SoftPOSPaymentResponseCode.PaymentFailed
                     response.responseDescription =
-                        "The payment failed, please check SoftPOSResult for more information."
+                        SoftPOSPaymentResponseCode.PaymentFailedDescription
 
                     finishWithResponse(response, false)
                 }
@@ -140,9 +141,9 @@ class MineSecPayment : SoftPOSBaseActivity {
                 result.message = exception.message ?: ""
                 result.providerId = providerType.code
                 response.result = result
-                response.responseCode = "0001"
+                response.responseCode = SoftPOSPaymentResponseCode.PaymentFailed
                 response.responseDescription =
-                    "The payment failed, please check SoftPOSResult for more information."
+                    SoftPOSPaymentResponseCode.PaymentFailedDescription
 
                 // Passing true skips the loading delay on this error path, unlike the headless
                 // result paths.
@@ -280,8 +281,8 @@ class MineSecPayment : SoftPOSBaseActivity {
                 //Automatically call MineSecPayment.onCreate function
             } catch (t: Exception) {
                 val response = SoftPOSPaymentResultResponse()
-                response.responseCode = "0099"
-                response.responseDescription = "Launch payment activity failed. Error: %s."
+                response.responseCode = SoftPOSPaymentResponseCode.LaunchPaymentActivityFailed
+                response.responseDescription = SoftPOSPaymentResponseCode.LaunchPaymentActivityFailedDescription
                     .format(t.message ?: "")
                 this.finishWithResponse(response, false)
                 return
@@ -333,7 +334,7 @@ class MineSecPayment : SoftPOSBaseActivity {
             }
         } ?: run {
             // MineSecPayment started without any pending payment instance.
-            LogHelper.e(className, "The payment info initialization failed.")
+            LogHelper.e(className, SoftPOSPaymentResponseCode.PaymentInfoInitializationFailedDescription)
             // Blocks the main thread until the loading state is cleared, before the activity
             // finishes.
             runBlocking { ClearLoadingCoroutine(this@MineSecPayment) }
@@ -382,9 +383,9 @@ class MineSecPayment : SoftPOSBaseActivity {
         // transactionId".
         return if (invalidParam.isNotEmpty()) {
             val response = SoftPOSPaymentResultResponse()
-            response.responseCode = "0099"
+            response.responseCode = SoftPOSPaymentResponseCode.ValidationFailed
             response.responseDescription =
-                "Validation failed due to invalid value for %s, these value are required for the payment."
+                SoftPOSPaymentResponseCode.ValidationFailedDescription
                     .format(invalidParam)
             this.finishWithResponse(response, false)
             false
@@ -407,7 +408,7 @@ class MineSecPayment : SoftPOSBaseActivity {
         } else {
             LogHelper.e(
                 className,
-                "The payment result response callback cannot be null. Please set the payment result response callback."
+                SoftPOSPaymentResponseCode.InvalidPaymentResultResponseCallbackDescription
             )
         }
 

@@ -7,6 +7,7 @@ import com.garrovo.softpos.sdk.android.enums.TransactionType
 import com.garrovo.softpos.sdk.android.model.Constants
 import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment.Companion.buildPaymentMethods
 import com.garrovo.softpos.sdk.android.payment.minesec.MineSecPayment.Companion.handleTransactionResult
+import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResponseCode
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResultResponse
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSResult
 import com.garrovo.softpos.sdk.android.proguard.PaymentEvent
@@ -92,18 +93,16 @@ internal class MineSecPaymentEventCollector(private val payment: MineSecPayment)
                                 }
                             } else {
                                 payment.finishWithResponse(SoftPOSPaymentResultResponse().apply {
-                                    responseCode = "0005"
-                                    responseDescription = String.format(
-                                        "Invalid payment methods, please check with support team. Error: %s.",
+                                    responseCode = SoftPOSPaymentResponseCode.InvalidPaymentMethods
+                                    responseDescription = SoftPOSPaymentResponseCode.InvalidPaymentMethodsDescription.format(
                                         "null : null"
                                     )
                                 })
                             }
                         } else {
                             payment.finishWithResponse(SoftPOSPaymentResultResponse().apply {
-                                responseCode = "0002"
-                                responseDescription = String.format(
-                                    "The payment option request failed. Error: %s.",
+                                responseCode = SoftPOSPaymentResponseCode.PaymentOptionRequestFailed
+                                responseDescription = SoftPOSPaymentResponseCode.PaymentOptionRequestFailedDescription.format(
                                     "null : null"
                                 )
                             })
@@ -130,8 +129,8 @@ internal class MineSecPaymentEventCollector(private val payment: MineSecPayment)
 
                 response.apply {
                     paymentToken = payment.paymentRequest?.paymentToken ?: ""
-                    responseCode = "0099"
-                    responseDescription = "Third party SDK failed. please check SoftPOSResult for more information."
+                    responseCode = SoftPOSPaymentResponseCode.ThirdPartySDKFailed
+                    responseDescription = SoftPOSPaymentResponseCode.ThirdPartySDKFailedDescription
                 }
 
                 payment.finishWithResponse(response)

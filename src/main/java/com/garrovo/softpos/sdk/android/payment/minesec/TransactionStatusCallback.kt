@@ -43,10 +43,10 @@ internal class TransactionStatusCallback(
                         // "The payment success, please check
                         // transactionStatusResponse and SoftPOSResult for more information."
                         this.responseCode =
-                            com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResponseCode.PaymentSuccess
+                            SoftPOSPaymentResponseCode.PaymentSuccess
                         // Both success and failure results share the same response object type.
                         this.responseDescription =
-                            com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSPaymentResponseCode.PaymentSuccessDescription
+                            SoftPOSPaymentResponseCode.PaymentSuccessDescription
                     }
                 )
             }
