@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Ref
 class PaymentRetryTask(
     private val attempts:Ref.IntRef,
     private val payment: MineSecPayment,
-    private val success: WrappedResult.Success<*>) : TimerTask(){
+    private val success: WrappedResult.Success<Transaction>) : TimerTask(){
     override fun run() {
         // Poll the transaction status until the attempt limit is passed, then stop the timer
         if (attempts.element < 3) {
             attempts.element++
-            payment.checkTransactionStatus((success.value as Transaction),attempts.element==3);
+            payment.checkTransactionStatus(success.value, attempts.element == 3)
         } else {
             // This stops the timer, so the task stops running.
             payment.statusTimer.cancel()

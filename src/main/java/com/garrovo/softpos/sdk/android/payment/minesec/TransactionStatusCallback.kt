@@ -9,19 +9,19 @@ import com.theminesec.lib.dto.transaction.Transaction
 import kotlinx.serialization.encodeToString
 
 /**
- * With successOnly set, any status reply is reported as success; otherwise only a reply with code
+ * With bypass set, any status reply is reported as success; otherwise only a reply with code
  * "2000" finishes the payment.
  */
 internal class TransactionStatusCallback(
     private val payment: MineSecPayment,
     private val transaction: Transaction,
-    private val successOnly: Boolean,
+    private val bypass: Boolean,
 ) : APIResponseCallback {
 
     override fun onResponse(response: Any?) {
         with(response as TransactionStatusResponse) {
             // For any other code, nothing happens here and the status timer keeps running.
-            if (successOnly || this.responseCode == "2000") {
+            if (bypass || this.responseCode == "2000") {
                 // Stop the status timer
                 payment.statusTimer.cancel()
                 // Merge into final response object
@@ -54,7 +54,7 @@ internal class TransactionStatusCallback(
     }
 
     /**
-     * Any transport failure stops polling and ends the payment, even when successOnly is set.
+     * Any transport failure stops polling and ends the payment, even when bypass is set.
      */
     override fun onFailure(error: Throwable) {
         payment.statusTimer.cancel()
