@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 public abstract class ComposerApplyKt {
-    public static void updateRememberedAndApply(int i, Composer composer, int i2, Function2 function2) {
+    public static void updateRememberedAndApply(int rememberedValue, Composer composer, int value, Function2 block) {
         // The value is remembered before apply, so the applied block sees the updated slot.
-        composer.updateRememberedValue(i);
-        composer.apply(i2, function2);
+        composer.updateRememberedValue(rememberedValue);
+        composer.apply(value, block);
     }
 }

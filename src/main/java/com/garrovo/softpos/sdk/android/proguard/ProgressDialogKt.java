@@ -11,7 +11,6 @@ import com.theminesec.sdk.headless.ui.ScreenProvider;
 import kotlin.Unit;
 
 public abstract class ProgressDialogKt {
-    /* Java */
     public static final void ProgressDialog(final boolean show, Composer composer, final int changed) {
         int dirty;
         // The group key must stay unique and stable across recompositions, or Compose mismatches
