@@ -50,7 +50,7 @@ public abstract class ProgressDialogKt {
         // Null when nothing read state here, so no restart lambda is needed.
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((scopeComposer, scopeChanged) -> restartProgressDialog(show, changed, (Composer) scopeComposer, ((Integer) scopeChanged).intValue()));
+            endRestartGroup.updateScope((scopeComposer, scopeChanged) -> restartProgressDialog(show, changed, scopeComposer, scopeChanged));
         }
     }
 
