@@ -3,6 +3,7 @@ package com.garrovo.softpos.sdk.android.proguard
 import android.os.Parcel
 import android.os.Parcelable
 import com.garrovo.softpos.sdk.android.payment.softpos.SoftPOSResult
+import kotlinx.parcelize.parcelableCreator
 
 internal class SoftPOSResultCreator : Parcelable.Creator<SoftPOSResult> {
     override fun newArray(size: Int): Array<SoftPOSResult?> {
@@ -10,8 +11,7 @@ internal class SoftPOSResultCreator : Parcelable.Creator<SoftPOSResult> {
     }
 
     override fun createFromParcel(source: Parcel): SoftPOSResult? {
-        // The four fields, in the order parcelize writes them.
-        return SoftPOSResult(source.readString().orEmpty(), source.readString().orEmpty(),
-            source.readString().orEmpty(), source.readString().orEmpty())
+        // Reads the fields as parcelize wrote them, through the creator it made.
+        return parcelableCreator<SoftPOSResult>().createFromParcel(source)
     }
 }
